@@ -1,0 +1,26 @@
+/* Stand-in for Google Analytics' hit builders: an event hit as a map of its fields. */
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+    public static class EventBuilder {
+        private final Map<String, String> hit = new HashMap<String, String>();
+
+        public EventBuilder(String category, String action) {
+            hit.put("&t", "event");
+            hit.put("&ec", category);
+            hit.put("&ea", action);
+        }
+
+        public EventBuilder setLabel(String label) {
+            hit.put("&el", label);
+            return this;
+        }
+
+        public Map<String, String> build() {
+            return hit;
+        }
+    }
+}
