@@ -10,7 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.media.RingtoneManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -22,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest names, gives an online device, starts the manifest's launcher activity, closes the
  * cookies notice where it shows, follows the splash to the list and prints its titles. Each
  * screen passed is saved as a PNG under target/pantallas. Run it with: mvn -q test -Dtest=Arranque
+ * and, to go on as a user, -Dpulsar= with the buttons pressed next. The device's part: the media
+ * player knows each sound, and MediaStore answers as in the player's tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +76,39 @@ public class Arranque {
         System.out.println("Ringtones on the list:");
         for (int i = 0; i < lista.listView.getAdapter().getCount(); i++) {
             System.out.println((i + 1) + ". " + ((ListViewItem) lista.listView.getAdapter().getItem(i)).getTutloCancion());
+        }
+
+        // What the user then presses, in order, from -Dpulsar=fila:N,play,setas,download,back,share,more,salir
+        ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(600, 0));
+        Robolectric.setupContentProvider(ReproductorActivityTest.MediaStoreDelDispositivo.class, MediaStore.AUTHORITY);
+        ReproductorActivity reproductor = null;
+        for (String accion : System.getProperty("pulsar", "").split(",")) {
+            System.out.println("User presses: " + accion);
+            if (accion.startsWith("fila:")) {
+                lista.listView.performItemClick(null, Integer.parseInt(accion.substring(5)) - 1, 0);
+                reproductor = (ReproductorActivity) arrancar(shadowOf(app).getNextStartedActivity());
+                guardarPantalla(reproductor.getWindow().getDecorView(), "4-reproductor");
+            } else if (accion.equals("play")) {
+                reproductor.imageViewBotonPlay.performClick();
+                guardarPantalla(reproductor.getWindow().getDecorView(), "5-reproduciendo");
+            } else if (accion.equals("setas") || accion.equals("download")) {
+                (accion.equals("setas") ? reproductor.imageViewBotonSetAs : reproductor.imageViewBotonDownload).performClick();
+                System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+                System.out.println("Phone ringtone: " + RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+            } else if (accion.equals("back")) {
+                reproductor.imageViewBotonBack.performClick();
+                System.out.println("Player closed: " + reproductor.isFinishing());
+            } else if (accion.equals("share") || accion.equals("more")) {
+                (accion.equals("share") ? lista.imageViewShare : lista.imageViewMoreSounds).performClick();
+                Intent abierto = shadowOf(app).getNextStartedActivity();
+                Intent compartido = abierto.getParcelableExtra(Intent.EXTRA_INTENT);
+                System.out.println("Opens: " + abierto.getAction() + " "
+                        + (compartido != null ? compartido.getStringExtra(Intent.EXTRA_TEXT) : abierto.getDataString()));
+            } else if (accion.equals("salir")) {
+                lista.onBackPressed();
+                shadowOf(Looper.getMainLooper()).idle();
+                System.out.println("List closed: " + lista.isFinishing());
+            }
         }
     }
 
