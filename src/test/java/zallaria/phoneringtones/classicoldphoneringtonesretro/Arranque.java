@@ -1,39 +1,28 @@
 package zallaria.phoneringtones.classicoldphoneringtonesretro;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.media.RingtoneManager;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import zallaria.components.ListViewItem;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: Robolectric, as the host, plays Android's part. It creates the Application that the
@@ -43,17 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
  * and, to go on as a user, -Dpulsar= with the buttons pressed next. The device's part: the media
  * player knows each sound, and MediaStore answers as in the player's tests.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Arranque {
+public class Arranque extends BasePrueba {
 
     @Test
     public void arrancar() throws Exception {
         ShadowLog.stream = System.out;
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager red = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(red).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        red(true);
 
         Intent lanzador = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity presentacion = arrancar(lanzador);
@@ -65,12 +50,7 @@ public class Arranque {
             ((AlertDialog) cookies).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         }
 
-        Intent siguiente;
-        while ((siguiente = shadowOf(app).getNextStartedActivity()) == null) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        MainActivity lista = (MainActivity) arrancar(siguiente);
+        MainActivity lista = (MainActivity) arrancar(esperarSiguienteActividad());
         guardarPantalla(lista.getWindow().getDecorView(), "3-lista");
 
         System.out.println("Ringtones on the list:");
@@ -86,7 +66,7 @@ public class Arranque {
             System.out.println("User presses: " + accion);
             if (accion.startsWith("fila:")) {
                 lista.listView.performItemClick(null, Integer.parseInt(accion.substring(5)) - 1, 0);
-                reproductor = (ReproductorActivity) arrancar(shadowOf(app).getNextStartedActivity());
+                reproductor = (ReproductorActivity) arrancar(siguienteActividad());
                 guardarPantalla(reproductor.getWindow().getDecorView(), "4-reproductor");
             } else if (accion.equals("play")) {
                 reproductor.imageViewBotonPlay.performClick();
@@ -100,13 +80,13 @@ public class Arranque {
                 System.out.println("Player closed: " + reproductor.isFinishing());
             } else if (accion.equals("share") || accion.equals("more")) {
                 (accion.equals("share") ? lista.imageViewShare : lista.imageViewMoreSounds).performClick();
-                Intent abierto = shadowOf(app).getNextStartedActivity();
+                Intent abierto = siguienteActividad();
                 Intent compartido = abierto.getParcelableExtra(Intent.EXTRA_INTENT);
                 System.out.println("Opens: " + abierto.getAction() + " "
                         + (compartido != null ? compartido.getStringExtra(Intent.EXTRA_TEXT) : abierto.getDataString()));
             } else if (accion.equals("salir")) {
                 lista.onBackPressed();
-                shadowOf(Looper.getMainLooper()).idle();
+                procesarMensajes();
                 System.out.println("List closed: " + lista.isFinishing());
             }
         }
@@ -115,7 +95,7 @@ public class Arranque {
     private static Activity arrancar(Intent intent) throws Exception {
         Class<? extends Activity> clase = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity actividad = Robolectric.buildActivity(clase, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        procesarMensajes();
         return actividad;
     }
 
