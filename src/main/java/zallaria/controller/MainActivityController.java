@@ -245,8 +245,8 @@ public class MainActivityController extends BaseActivity {
     }
 
     /**
-     * When an exit ad is shown, finishing is deferred to onResume through exitOnResume instead of
-     * happening here.
+     * When an exit ad is shown, finishing is deferred to its closing, and to onResume through
+     * exitOnResume, instead of happening here.
      */
     @Override
     public void onBackPressed() {

@@ -251,6 +251,7 @@ public class BaseActivity extends AppCompatActivity {
             public void onAdClosed() {
                 super.onAdClosed();
                 Log.i("Saliendo...","El intersticial se ha cerrado! saliendo...");
+                finish();
             }
         });
     }

@@ -55,12 +55,12 @@ public class Inicio extends Application {
         Constantes.ENLACE_MARKET_COMPARTIR_APP +=Constantes.PAQUETE_MANIFEST;
         Constantes.ENLACE_MARKET_PUNTUAR_APP +=Constantes.PAQUETE_MANIFEST;
 
+        Backendless.initApp(this, Constantes.BACKENDLESS_APPICATION_ID, Constantes.BACKENDLESS_SECRET_KEY, Constantes.BACKENDLESS_APP_VERSION);
+
         if(checkNetworkConnection()){
             // Calendar months count from zero, so 1 here is the second month.
             Calendar c = new GregorianCalendar(2099, 1, 11);
             Date fechaExpiracion = c.getTime();
-
-            Backendless.initApp(this, Constantes.BACKENDLESS_APPICATION_ID, Constantes.BACKENDLESS_SECRET_KEY, Constantes.BACKENDLESS_APP_VERSION);
 
             // Push registration is only attempted when a network is up at startup; an offline
             // launch skips it until the next start.

@@ -8,9 +8,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import zallaria.backendlessmodel.ConfiguracionAdsAppTonosDeTelefonoAntiguo;
 import zallaria.backendlessmodel.ConfiguracionAppTonosDeTelefonoAntiguo;
@@ -77,7 +80,7 @@ public class MainActivityTest extends BasePrueba {
     }
 
     @Test
-    public void atrasSaleAlMomentoSinConexionOSinAnuncioDeSalidaYSiNoTrasFallarElAnuncio() {
+    public void atrasSaleAlMomentoSinConexionOSinAnuncioDeSalidaYSiNoTrasFallarOCerrarseElAnuncio() {
         red(false);
         MainActivity sinConexion = abrirLista();
         sinConexion.onBackPressed();
@@ -95,6 +98,19 @@ public class MainActivityTest extends BasePrueba {
         assertFalse(conAnuncio.isFinishing());
         procesarMensajes();
         assertTrue(conAnuncio.isFinishing());
+
+        final AdListener[] anuncioSalida = new AdListener[1];
+        Inicio.interstitialSalida = new InterstitialAd(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void setAdListener(AdListener adListener) {
+                anuncioSalida[0] = adListener;
+            }
+        };
+        MainActivity anuncioCerrado = abrirLista();
+        anuncioCerrado.onBackPressed();
+        anuncioSalida[0].onAdLoaded();
+        anuncioSalida[0].onAdClosed();
+        assertTrue(anuncioCerrado.isFinishing());
     }
 
     @Test
