@@ -1,6 +1,6 @@
 /*
  * Replacement of the Backendless SDK, written for this app: its server can't be reached here.
- * Persistence_2 reads each table from a JSON file, <class's simple name>.json (an array of rows
+ * Persistence reads each table from a JSON file, <class's simple name>.json (an array of rows
  * whose keys are the class's properties), in stubs/backendless/ or in the folder that the system
  * property "backendless.tablas" names. Messaging is a plain stand-in: there is no push server.
  */
@@ -48,7 +48,7 @@ public final class Backendless {
         });
     }
 
-    public static final class Persistence_2 {
+    public static final class Persistence {
         public static <T> Tabla<T> of(Class<T> clase) {
             return new Tabla<T>(clase);
         }

@@ -1,4 +1,4 @@
-/* Replacement of the Backendless SDK's result page: the rows that Backendless.Persistence_2 read. */
+/* Replacement of the Backendless SDK's result page: the rows that Backendless.Persistence read. */
 package com.backendless;
 
 import java.util.List;

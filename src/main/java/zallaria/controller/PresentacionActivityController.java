@@ -97,7 +97,7 @@ public class PresentacionActivityController extends BaseActivity {
     }
 
     public void obtenerConfiguracionAdsBackendless() {
-        Backendless.Persistence_2.of(ConfiguracionAdsAppTonosDeTelefonoAntiguo.class).find(new AsyncCallback<BackendlessCollection<ConfiguracionAdsAppTonosDeTelefonoAntiguo>>() {
+        Backendless.Persistence.of(ConfiguracionAdsAppTonosDeTelefonoAntiguo.class).find(new AsyncCallback<BackendlessCollection<ConfiguracionAdsAppTonosDeTelefonoAntiguo>>() {
             @Override
             public void handleResponse(BackendlessCollection<ConfiguracionAdsAppTonosDeTelefonoAntiguo> foundContacts) {
                 Log.i("backendless data", "Se ha recuperado info de configuracion ads!!");
@@ -122,7 +122,7 @@ public class PresentacionActivityController extends BaseActivity {
     }
 
     public void obtenerConfiguracionAppBackendless() {
-        Backendless.Persistence_2.of(ConfiguracionAppTonosDeTelefonoAntiguo.class).find(new AsyncCallback<BackendlessCollection<ConfiguracionAppTonosDeTelefonoAntiguo>>() {
+        Backendless.Persistence.of(ConfiguracionAppTonosDeTelefonoAntiguo.class).find(new AsyncCallback<BackendlessCollection<ConfiguracionAppTonosDeTelefonoAntiguo>>() {
             @Override
             public void handleResponse(BackendlessCollection<ConfiguracionAppTonosDeTelefonoAntiguo> foundContacts) {
                 Log.i("backendless data", "Se ha recuperado info de configuracion app!!");
