@@ -70,7 +70,7 @@ public class ListViewAdapter extends BaseAdapter {
         }
 
         //damos formato a la vista recuperada colocando el texto en su lugar
-        holder.cancion.setText(listaItems.get(posicion).getTutloCancion()); // Seteamos el text de las canciones
+        holder.cancion.setText(listaItems.get(posicion).getTituloCancion()); // Seteamos el text de las canciones
         return rowItem;
     }
 

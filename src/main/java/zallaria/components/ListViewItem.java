@@ -7,20 +7,20 @@ package zallaria.components;
 public class ListViewItem {
 
     private int imagen;
-    private String tutloCancion;
+    private String tituloCancion;
     private int resId;
 
-    public ListViewItem(int imagen, String tutloCancion, int resId) {
+    public ListViewItem(int imagen, String tituloCancion, int resId) {
         this.imagen = imagen;
-        this.tutloCancion = tutloCancion;
+        this.tituloCancion = tituloCancion;
         this.resId = resId;
     }
 
     /**
      * With this constructor imagen stays 0.
      */
-    public ListViewItem(String tutloCancion, int resId) {
-        this.tutloCancion = tutloCancion;
+    public ListViewItem(String tituloCancion, int resId) {
+        this.tituloCancion = tituloCancion;
         this.resId = resId;
     }
 
@@ -32,12 +32,12 @@ public class ListViewItem {
         this.imagen = imagen;
     }
 
-    public String getTutloCancion() {
-        return tutloCancion;
+    public String getTituloCancion() {
+        return tituloCancion;
     }
 
-    public void setTutloCancion(String tutloCancion) {
-        this.tutloCancion = tutloCancion;
+    public void setTituloCancion(String tituloCancion) {
+        this.tituloCancion = tituloCancion;
     }
 
     public int getResId() {

@@ -146,7 +146,7 @@ public class MainActivityController extends BaseActivity {
                 // se envia el evento de click
                 //--------------------------
                 ListViewItem itemPulsado = (ListViewItem) listView.getAdapter().getItem(selectedItem);
-                enviarEventoAnalytics("MainActivity-sonido", "sonidoPulsado", itemPulsado.getTutloCancion());
+                enviarEventoAnalytics("MainActivity-sonido", "sonidoPulsado", itemPulsado.getTituloCancion());
 
                 //--------------------------
                 // envio la información de la cancion
@@ -154,7 +154,7 @@ public class MainActivityController extends BaseActivity {
                 // envio los datos al reproductor
                 Intent intentReproductor = new Intent(contexto, ReproductorActivity.class);
                 // envio el parametro
-                intentReproductor.putExtra("TITULO_CANCION", itemPulsado.getTutloCancion());
+                intentReproductor.putExtra("TITULO_CANCION", itemPulsado.getTituloCancion());
                 // The player receives the title and raw resource id under these keys. Renaming
                 // either key here requires the same change where ReproductorActivity reads them.
                 intentReproductor.putExtra("RES_ID", itemPulsado.getResId());

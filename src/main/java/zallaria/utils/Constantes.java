@@ -44,7 +44,7 @@ public class Constantes {
     public static final String ADMOB_BANNER_INFERIOR = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
 
     public static final String BACKENDLESS_GOOGLE_CONSOLE_NUMERO_PROYECTO = "YOUR_GCM_SENDER_ID";
-    public static final String BACKENDLESS_APPICATION_ID = "YOUR_BACKENDLESS_APPLICATION_ID";
+    public static final String BACKENDLESS_APPLICATION_ID = "YOUR_BACKENDLESS_APPLICATION_ID";
     public static final String BACKENDLESS_SECRET_KEY = "YOUR_BACKENDLESS_SECRET_KEY";
     public static final String BACKENDLESS_APP_VERSION = "v1";
 }

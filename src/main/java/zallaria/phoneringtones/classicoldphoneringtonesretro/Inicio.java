@@ -55,7 +55,7 @@ public class Inicio extends Application {
         Constantes.ENLACE_MARKET_COMPARTIR_APP +=Constantes.PAQUETE_MANIFEST;
         Constantes.ENLACE_MARKET_PUNTUAR_APP +=Constantes.PAQUETE_MANIFEST;
 
-        Backendless.initApp(this, Constantes.BACKENDLESS_APPICATION_ID, Constantes.BACKENDLESS_SECRET_KEY, Constantes.BACKENDLESS_APP_VERSION);
+        Backendless.initApp(this, Constantes.BACKENDLESS_APPLICATION_ID, Constantes.BACKENDLESS_SECRET_KEY, Constantes.BACKENDLESS_APP_VERSION);
 
         if(checkNetworkConnection()){
             // Calendar months count from zero, so 1 here is the second month.

@@ -25,16 +25,16 @@ public class PresentacionActivity extends PresentacionActivityController{
             cargarIntersticial();
         }
 
-        Intent actividaPrincipal = new Intent(this, MainActivity.class);
+        Intent actividadPrincipal = new Intent(this, MainActivity.class);
 
         // EU users get the cookie dialog; others move on after TIEMPO_PRESENTACION milliseconds.
         if (isEU(this))
         {
-            mostrarDialogoCookies(actividaPrincipal, Constantes.TIEMPO_PRESENTACION);
+            mostrarDialogoCookies(actividadPrincipal, Constantes.TIEMPO_PRESENTACION);
         }
         else
         {
-            tiempoParaCambiarDeActivity(actividaPrincipal, Constantes.TIEMPO_PRESENTACION);
+            tiempoParaCambiarDeActivity(actividadPrincipal, Constantes.TIEMPO_PRESENTACION);
         }
 
     }

@@ -55,7 +55,7 @@ public class Arranque extends BasePrueba {
 
         System.out.println("Ringtones on the list:");
         for (int i = 0; i < lista.listView.getAdapter().getCount(); i++) {
-            System.out.println((i + 1) + ". " + ((ListViewItem) lista.listView.getAdapter().getItem(i)).getTutloCancion());
+            System.out.println((i + 1) + ". " + ((ListViewItem) lista.listView.getAdapter().getItem(i)).getTituloCancion());
         }
 
         // What the user then presses, in order, from -Dpulsar=fila:N,play,setas,download,back,share,more,salir

@@ -34,7 +34,7 @@ public class MainActivityTest extends BasePrueba {
         assertEquals(54, adaptador.getCount());
         View fila = adaptador.getView(0, null, lista.listView);
         assertEquals("Retro Ringtone", ((TextView) fila.findViewById(R.id.textView_cancion)).getText().toString());
-        assertEquals("Old Phone Ringtone 26", ((ListViewItem) adaptador.getItem(53)).getTutloCancion());
+        assertEquals("Old Phone Ringtone 26", ((ListViewItem) adaptador.getItem(53)).getTituloCancion());
 
         procesarMensajes();
         LinearLayout banner = (LinearLayout) lista.findViewById(R.id.linearLayoutBanner);
