@@ -99,9 +99,9 @@ public class PresentacionActivityController extends BaseActivity {
     public void obtenerConfiguracionAdsBackendless() {
         Backendless.Persistence.of(ConfiguracionAdsAppTonosDeTelefonoAntiguo.class).find(new AsyncCallback<BackendlessCollection<ConfiguracionAdsAppTonosDeTelefonoAntiguo>>() {
             @Override
-            public void handleResponse(BackendlessCollection<ConfiguracionAdsAppTonosDeTelefonoAntiguo> foundContacts) {
+            public void handleResponse(BackendlessCollection<ConfiguracionAdsAppTonosDeTelefonoAntiguo> configuraciones) {
                 Log.i("backendless data", "Se ha recuperado info de configuracion ads!!");
-                List<ConfiguracionAdsAppTonosDeTelefonoAntiguo> lista = foundContacts.getData();
+                List<ConfiguracionAdsAppTonosDeTelefonoAntiguo> lista = configuraciones.getData();
                 // solo se usa el primer registro guardado en BBDD
                 if (lista != null && lista.size() > 0) {
                     // Any rows after the first are ignored.
@@ -124,9 +124,9 @@ public class PresentacionActivityController extends BaseActivity {
     public void obtenerConfiguracionAppBackendless() {
         Backendless.Persistence.of(ConfiguracionAppTonosDeTelefonoAntiguo.class).find(new AsyncCallback<BackendlessCollection<ConfiguracionAppTonosDeTelefonoAntiguo>>() {
             @Override
-            public void handleResponse(BackendlessCollection<ConfiguracionAppTonosDeTelefonoAntiguo> foundContacts) {
+            public void handleResponse(BackendlessCollection<ConfiguracionAppTonosDeTelefonoAntiguo> configuraciones) {
                 Log.i("backendless data", "Se ha recuperado info de configuracion app!!");
-                List<ConfiguracionAppTonosDeTelefonoAntiguo> lista = foundContacts.getData();
+                List<ConfiguracionAppTonosDeTelefonoAntiguo> lista = configuraciones.getData();
                 // solo se usa el primer registro guardado en BBDD
                 if (lista != null && lista.size() > 0) {
                     Inicio.configuracionAppTonosDeTelefonoAntiguo = lista.get(0);
