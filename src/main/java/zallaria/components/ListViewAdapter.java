@@ -61,7 +61,7 @@ public class ListViewAdapter extends BaseAdapter {
             rowItem = inflater.inflate(R.layout.listview_item, parent, false);
             // creamos el viewHolder con los componentes a pintar
             holder = new ViewHolder();
-            holder.cancion = (TextView) rowItem.findViewById(R.id.textView_cancion);
+            holder.cancion = rowItem.findViewById(R.id.textView_cancion);
             // dejamos la referencia en la vista
             rowItem.setTag(holder);
         } else {

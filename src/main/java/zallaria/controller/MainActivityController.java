@@ -41,10 +41,10 @@ public class MainActivityController extends BaseActivity {
     public void inicializarVariables(Context contexto) {
         this.contexto = contexto;
         // obtengo el listView
-        listView = (ListView) findViewById(R.id.listView_sonidos);
+        listView = findViewById(R.id.listView_sonidos);
         // obtengo los botones de la vista
-        imageViewShare = (ImageView) findViewById(R.id.imageView_share);
-        imageViewMoreSounds = (ImageView) findViewById(R.id.imageView_more_sounds);
+        imageViewShare = findViewById(R.id.imageView_share);
+        imageViewMoreSounds = findViewById(R.id.imageView_more_sounds);
         // cargar la lista
         cargarListaItems();
     }

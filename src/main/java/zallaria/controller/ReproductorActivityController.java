@@ -49,12 +49,12 @@ public class ReproductorActivityController extends BaseActivity {
         this.contexto = contexto;
         this.titulo = titulo;
         this.recurso = recurso;
-        textViewTitulo = (TextView) findViewById(R.id.textView_titulo);
+        textViewTitulo = findViewById(R.id.textView_titulo);
         textViewTitulo.setText(titulo);
-        imageViewBotonPlay = (ImageView) findViewById(R.id.imageView_play);
-        imageViewBotonBack = (ImageView) findViewById(R.id.imageView_back);
-        imageViewBotonSetAs = (ImageView) findViewById(R.id.imageView_set_as);
-        imageViewBotonDownload = (ImageView) findViewById(R.id.imageView_download);
+        imageViewBotonPlay = findViewById(R.id.imageView_play);
+        imageViewBotonBack = findViewById(R.id.imageView_back);
+        imageViewBotonSetAs = findViewById(R.id.imageView_set_as);
+        imageViewBotonDownload = findViewById(R.id.imageView_download);
 
         mostrarParaVotarAplicacion(contexto, Constantes.PREFERENCIAS_ARCHIVO, Constantes.PREFERENCIAS_CLAVE_PARTIDAS,
                 Constantes.PREFERENCIAS_CLAVE_APPVOTADA, Inicio.configuracionAppTonosDeTelefonoAntiguo.getNumPartidasPermitidasSinVotar());

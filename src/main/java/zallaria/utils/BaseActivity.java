@@ -170,7 +170,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void mostrarBannerInferiorAdmob() {
         // Obtain the banner container from the layout.
-        bannerLayout = (LinearLayout) findViewById(R.id.linearLayoutBanner);
+        bannerLayout = findViewById(R.id.linearLayoutBanner);
 
         // Hidden until an ad is loaded.
         bannerLayout.setVisibility(View.GONE);

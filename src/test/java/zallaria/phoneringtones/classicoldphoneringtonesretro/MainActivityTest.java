@@ -37,7 +37,7 @@ public class MainActivityTest extends BasePrueba {
         assertEquals("Old Phone Ringtone 26", ((ListViewItem) adaptador.getItem(53)).getTituloCancion());
 
         procesarMensajes();
-        LinearLayout banner = (LinearLayout) lista.findViewById(R.id.linearLayoutBanner);
+        LinearLayout banner = lista.findViewById(R.id.linearLayoutBanner);
         assertEquals(View.GONE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof AdView);
     }
