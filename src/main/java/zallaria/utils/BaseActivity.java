@@ -42,12 +42,8 @@ public class BaseActivity extends AppCompatActivity {
         ConnectivityManager connMgr = (ConnectivityManager)
                 getSystemService(Activity.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-        // isConnected is assigned inside the condition; no active network leaves it false.
-        boolean isConnected = false;
-        if (networkInfo != null && (isConnected = networkInfo.isConnected())) {
-
-        }
-        return isConnected;
+        // No active network counts as not connected.
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     /**
@@ -323,8 +319,7 @@ public class BaseActivity extends AppCompatActivity {
     public String obtenerStringAlmacenado(String nombreArchivo, String claveTextoEnArchivo, String textoDefault) {
         // Restore preferences
         SharedPreferences prefs = getSharedPreferences(nombreArchivo, 0);
-        String result = prefs.getString(claveTextoEnArchivo, textoDefault);
-        return result;
+        return prefs.getString(claveTextoEnArchivo, textoDefault);
     }
 
     private void creaDialogoParaVotarApp(final Context contexto,final String nombreArchivo,final String claveTextoAppVotada,final String claveTextoEnArchivoNumPartidas){

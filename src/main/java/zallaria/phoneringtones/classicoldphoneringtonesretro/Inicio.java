@@ -101,11 +101,8 @@ public class Inicio extends Application {
         ConnectivityManager connMgr = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-        boolean isConnected = false;
-        // isConnected is assigned inside the condition; a null NetworkInfo leaves it false.
-        if (networkInfo != null && (isConnected = networkInfo.isConnected())) {
-        }
-        return isConnected;
+        // A null NetworkInfo counts as not connected.
+        return networkInfo != null && networkInfo.isConnected();
     }
 
 }
