@@ -289,8 +289,8 @@ public class BaseActivity extends AppCompatActivity {
      * answers.
      */
     public void mostrarParaVotarAplicacion(Context contexto, String nombreArchivo, String claveTextoEnArchivoNumPartidas,String claveTextoAppVotada,int numeroPartidasPermitidasSinVotar) {
-        // Mode 0 is MODE_PRIVATE; the same file is read here and written through contexto.
-        SharedPreferences prefs = getSharedPreferences(nombreArchivo, 0);
+        // The same file is read here and written through contexto.
+        SharedPreferences prefs = getSharedPreferences(nombreArchivo, MODE_PRIVATE);
         int num_partidas = prefs.getInt(claveTextoEnArchivoNumPartidas, 0);
 
         num_partidas = num_partidas + 1;
@@ -308,7 +308,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void persistirInformacionInt(Context contexto, String nombreArchivo, String claveTexto, int valueInt) {
-        SharedPreferences prefs = contexto.getSharedPreferences(nombreArchivo, 0);
+        SharedPreferences prefs = contexto.getSharedPreferences(nombreArchivo, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(claveTexto, valueInt);
         // commit writes to disk before returning.
@@ -318,7 +318,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public String obtenerStringAlmacenado(String nombreArchivo, String claveTextoEnArchivo, String textoDefault) {
         // Restore preferences
-        SharedPreferences prefs = getSharedPreferences(nombreArchivo, 0);
+        SharedPreferences prefs = getSharedPreferences(nombreArchivo, MODE_PRIVATE);
         return prefs.getString(claveTextoEnArchivo, textoDefault);
     }
 
@@ -351,7 +351,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void persistirInformacionString(Context contexto, String nombreArchivo, String claveTexto, String valueTexto) {
-        SharedPreferences prefs = contexto.getSharedPreferences(nombreArchivo, 0);
+        SharedPreferences prefs = contexto.getSharedPreferences(nombreArchivo, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(claveTexto, valueTexto);
         editor.commit();
